@@ -1,0 +1,14 @@
+package ru.gartazo.goodguns.side.client.render;
+
+import cpw.mods.fml.relauncher.Side;
+import cpw.mods.fml.relauncher.SideOnly;
+
+/**
+ * Uses the WeaponRenderer drawing and animation unchanged; only the title differs.
+ */
+@SideOnly(Side.CLIENT)
+public class RendererAH94 extends WeaponRenderer {
+    public RendererAH94(String title) {
+        super(title);
+    }
+}
