@@ -27,9 +27,11 @@ import ru.gartazo.goodguns.common.items.ItemWeapon;
 import ru.gartazo.goodguns.common.proxy.Proxy;
 import ru.gartazo.goodguns.common.weapons.PlayerWeaponInstance;
 import ru.gartazo.goodguns.network.handlers.AttachmentChangeResponseHandler;
+import ru.gartazo.goodguns.network.handlers.BulletHoleMessageHandler;
 import ru.gartazo.goodguns.network.handlers.RegistryHandshakeResponseHandler;
 import ru.gartazo.goodguns.network.handlers.WeaponStateResponseHandler;
 import ru.gartazo.goodguns.network.packets.AttachmentChangeResponseMessage;
+import ru.gartazo.goodguns.network.packets.BulletHoleMessage;
 import ru.gartazo.goodguns.network.packets.RegistryHandshakeResponseMessage;
 import ru.gartazo.goodguns.network.packets.WeaponStateResponseMessage;
 import ru.gartazo.goodguns.side.client.entities.EntityBulletRenderer;
@@ -74,7 +76,7 @@ public final class ClientProxy extends Proxy {
         // The parent setup runs before any of the client-only registrations below.
         super.preInit(mod, event);
 
-        // Discriminators 1, 7 and 8 must be unique on this channel and identical on client and
+        // Discriminators 1, 5, 7 and 8 must be unique on this channel and identical on client and
         // server, or messages are decoded as the wrong type.
         channel.registerMessage(
                 new RegistryHandshakeResponseHandler(registryHandshake),
@@ -82,6 +84,8 @@ public final class ClientProxy extends Proxy {
                 1,
                 Side.CLIENT
         );
+
+        channel.registerMessage(new BulletHoleMessageHandler(this::getPlayer), BulletHoleMessage.class, 5, Side.CLIENT);
 
         channel.registerMessage(
                 new AttachmentChangeResponseHandler(),

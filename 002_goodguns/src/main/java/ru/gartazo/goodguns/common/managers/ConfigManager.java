@@ -131,4 +131,8 @@ public abstract class ConfigManager {
     public Map<String, MagazineSettings> getMagazinesSettings() {
         return magazinesSettings;
     }
+
+    public File getConfigDirectory() {
+        return configDirectory;
+    }
 }

@@ -459,7 +459,7 @@ public final class WeaponSettings {
             // rejected along with values outside the open interval. Both 0 and 1 are refused. 0.5
             // passes.
             if (!(fireRate > 0 && fireRate < 1))
-                throw new IllegalArgumentException("Invalid fire rate " + weaponSettings.fireRate);
+                throw new IllegalArgumentException("Invalid fire rate " + fireRate);
 
             if (pellets < 1)
                 throw new IllegalArgumentException("Pellet count must be >= 1");

@@ -83,7 +83,7 @@ public final class WeaponEventHandler {
 
     @SubscribeEvent
     @SideOnly(value = Side.CLIENT)
-    void connect(FMLNetworkEvent.ClientConnectedToServerEvent event) {
+    public void connect(FMLNetworkEvent.ClientConnectedToServerEvent event) {
         GameSettings gameSettings = FMLClientHandler.instance().getClient().field_71474_y;
         // A zero value of this setting is replaced with 100 on every connection. Any other value
         // is kept.

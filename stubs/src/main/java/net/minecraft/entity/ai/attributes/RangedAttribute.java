@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the host's attribute with a range (the real game cannot be had here). Only the
+ * members this project, the launcher or the game-server stand-in call exist.
+ */
+package net.minecraft.entity.ai.attributes;
+
+public class RangedAttribute implements IAttribute {
+    private final String name;
+    private final double defaultValue;
+    private final double minimumValue;
+    private final double maximumValue;
+
+    public RangedAttribute(String name, double defaultValue, double minimumValue, double maximumValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+        this.minimumValue = minimumValue;
+        this.maximumValue = maximumValue;
+    }
+
+    @Override
+    public String func_111108_a() {
+        return name;
+    }
+
+    @Override
+    public double func_111110_b() {
+        return defaultValue;
+    }
+
+    @Override
+    public double func_111109_a(double value) {
+        return Math.max(minimumValue, Math.min(maximumValue, value));
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
