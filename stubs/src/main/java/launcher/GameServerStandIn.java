@@ -87,7 +87,13 @@ public final class GameServerStandIn implements ServerConnection {
 
     /** The launcher gave the client a stack: a copy of it goes into the same slot here. */
     public synchronized void give(int slot, ItemStack stack) {
-        player.field_71071_by.func_70299_a(slot, stack.func_77946_l());
+        player.field_71071_by.func_70299_a(slot, stack == null ? null : stack.func_77946_l());
+    }
+
+    public synchronized void move(int from, int to) {
+        ItemStack moved = player.field_71071_by.func_70301_a(from);
+        player.field_71071_by.func_70299_a(from, player.field_71071_by.func_70301_a(to));
+        player.field_71071_by.func_70299_a(to, moved);
     }
 
     public synchronized void sendHitMarker() {

@@ -59,6 +59,7 @@ import org.lwjgl.input.Mouse;
 
 import ru.gartazo.goodguns.GoodGuns;
 import ru.gartazo.goodguns.Reference;
+import ru.gartazo.goodguns.shared.content.SharedWeaponNbt;
 import ru.gartazo.goodguns.common.attachments.AttachmentCategory;
 import ru.gartazo.goodguns.common.items.ItemAttachment;
 import ru.gartazo.goodguns.common.items.ItemMagazine;
@@ -106,8 +107,11 @@ public final class Launcher {
 
     private static final String HELP = String.join("\n",
         "commands:",
-        "  give <item> [slot]             an item by name (ak47, magazine_ak47, ACOG, bullet7_62x39, knife)",
-        "                                 into a slot 0-35 (default: the first empty one)",
+        "  give <item> [slot] [instance=<hex>]  an item by name (ak47, magazine_ak47, ACOG, bullet7_62x39,",
+        "                                 knife) into a slot 0-35 (default: the first empty one); instance=",
+        "                                 gives a stack saved by an older version with these Instance bytes",
+        "  move <from> <to>               move the stack of one slot to another (swapping them)",
+        "  clear                          empty the inventory",
         "  select <slot>                  select a hotbar slot 0-8",
         "  press <key>, release <key>     keys: " + String.join(", ", KEYS.keySet()),
         "  mouse <left|right> <down|up>   press or release a mouse button",
@@ -336,6 +340,26 @@ public final class Launcher {
             case "give":
                 give(words, out);
                 return true;
+            case "move": {
+                String usage = "move <from 0-35> <to 0-35>";
+                int from = intArg(words, 1, 0, player.field_71071_by.func_70302_i_() - 1, usage);
+                int to = intArg(words, 2, 0, player.field_71071_by.func_70302_i_() - 1, usage);
+                clientTick(() -> {
+                    ItemStack moved = player.field_71071_by.func_70301_a(from);
+                    player.field_71071_by.func_70299_a(from, player.field_71071_by.func_70301_a(to));
+                    player.field_71071_by.func_70299_a(to, moved);
+                    server.move(from, to);
+                });
+                return true;
+            }
+            case "clear":
+                clientTick(() -> {
+                    for (int slot = 0; slot < player.field_71071_by.func_70302_i_(); slot++) {
+                        player.field_71071_by.func_70299_a(slot, null);
+                        server.give(slot, null);
+                    }
+                });
+                return true;
             case "select": {
                 int slot = intArg(words, 1, 0, 8, "select <slot 0-8>");
                 clientTick(() -> player.field_71071_by.field_70461_c = slot);
@@ -439,7 +463,7 @@ public final class Launcher {
 
     private void give(String[] words, StringBuilder out) {
         if (words.length < 2) {
-            throw new UsageException("usage: give <item> [slot]");
+            throw new UsageException("usage: give <item> [slot] [instance=<hex>]");
         }
         Item item = findItem(words[1]);
         if (item == null) {
@@ -449,6 +473,21 @@ public final class Launcher {
         int slot = words.length > 2
                 ? intArg(words, 2, 0, slotCount - 1, "give <item> [slot 0-" + (slotCount - 1) + "]") : firstEmptySlot();
         ItemStack stack = new ItemStack(item);
+        if (words.length > 3) {
+            // The bytes an older version kept on the stack, as a saved world would still hold them.
+            if (!words[3].startsWith("instance=")) {
+                throw new UsageException("usage: give <item> <slot> instance=<hex>");
+            }
+            String hex = words[3].substring("instance=".length());
+            if (!hex.matches("([0-9a-fA-F]{2})*")) {
+                throw new UsageException("instance=<hex> takes pairs of hex digits");
+            }
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            }
+            SharedWeaponNbt.tag(stack).func_74773_a("Instance", bytes);
+        }
         clientTick(() -> {
             player.field_71071_by.func_70299_a(slot, stack);
             server.give(slot, stack);

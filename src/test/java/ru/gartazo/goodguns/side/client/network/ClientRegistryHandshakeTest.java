@@ -33,7 +33,7 @@ class ClientRegistryHandshakeTest {
 
     @BeforeAll
     static void logger() {
-        GoodGuns.bootstrap(LogManager.getLogger("goodguns"), null);
+        GoodGuns.bootstrap(LogManager.getLogger("goodguns"), GoodGuns.getProxy());
     }
 
     @Test

@@ -183,6 +183,9 @@ public final class CWeaponFireAspect extends WeaponFireAspect {
         int predictedAmmoAfterShot = Math.max(0, instance.getAmmo() - 1);
         int shotId = nextShotId();
         long now = System.currentTimeMillis();
+        // The shot goes where the player aimed, before this shot's recoil kick moves the view.
+        float yaw = player.field_70177_z;
+        float pitch = player.field_70125_A;
 
         // Recorded before the ammo is written, so a later reconcile counts this shot as still
         // unanswered.
@@ -196,7 +199,7 @@ public final class CWeaponFireAspect extends WeaponFireAspect {
 
         // shotId comes back as the response's client shot id and is used to remove this entry.
         proxy.getChannel().sendToServer(
-            new TryFireMessage(true, inventorySlot, shotId, player.field_70177_z, player.field_70125_A)
+            new TryFireMessage(true, inventorySlot, shotId, yaw, pitch)
         );
     }
 
