@@ -42,6 +42,7 @@ import ru.gartazo.goodguns.network.packets.ReloadRequestMessage;
 import ru.gartazo.goodguns.network.packets.TryFireMessage;
 import ru.gartazo.goodguns.network.packets.WeaponStateResponseMessage;
 import ru.gartazo.goodguns.shared.content.GoodGunsContent;
+import ru.gartazo.goodguns.shared.content.LegacyWeaponInstanceNbt;
 import ru.gartazo.goodguns.shared.content.SharedAttachmentCategory;
 import ru.gartazo.goodguns.shared.content.SharedAttachmentChoice;
 import ru.gartazo.goodguns.shared.content.SharedWeaponNbt;
@@ -313,8 +314,8 @@ public final class GameServerStandIn implements ServerConnection {
     }
 
     /**
-     * A weapon stack's values: from its shared tags once they are initialized, else the weapon's
-     * content defaults with no ammo.
+     * A weapon stack's values: from its shared tags once they are initialized, else from the
+     * Instance bytes an older version saved, else the weapon's content defaults with no ammo.
      */
     private static final class ServerWeapon {
         final ItemStack stack;
@@ -327,10 +328,15 @@ public final class GameServerStandIn implements ServerConnection {
             this.stack = stack;
             this.item = (ItemWeapon) stack.func_77973_b();
             NBTTagCompound tag = stack.func_77978_p();
+            LegacyWeaponInstanceNbt.Snapshot legacy;
             if (tag != null && SharedWeaponNbt.isInitialized(tag)) {
                 ids = SharedWeaponNbt.activeAttachmentIds(tag).clone();
                 ammo = SharedWeaponNbt.ammo(tag);
                 bulletId = SharedWeaponNbt.currentBulletId(tag);
+            } else if (tag != null && (legacy = LegacyWeaponInstanceNbt.read(tag)) != null) {
+                ids = legacy.getActiveAttachmentIds();
+                ammo = legacy.getAmmo();
+                bulletId = legacy.getCurrentBulletId();
             } else {
                 ids = new int[SharedAttachmentCategory.VALUES.length];
                 for (SharedAttachmentCategory category : SharedAttachmentCategory.VALUES) {

@@ -597,6 +597,7 @@ public final class Launcher {
         drawn(out, "textures", DrawLog.takeTextures());
         drawn(out, "strings", DrawLog.takeStrings());
         drawn(out, "items", DrawLog.takeItems());
+        drawn(out, "shapes", DrawLog.takeTessellatorDraws());
     }
 
     /** The model sets its head from the player's pitch, then each registered class has its turn. */

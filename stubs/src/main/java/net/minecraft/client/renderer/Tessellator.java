@@ -10,6 +10,7 @@ public class Tessellator {
 
     private int drawMode;
     private int vertexCount;
+    private boolean textured;
 
     /** startDrawingQuads */
     public void func_78382_b() {
@@ -20,6 +21,7 @@ public class Tessellator {
     public void func_78371_b(int glMode) {
         drawMode = glMode;
         vertexCount = 0;
+        textured = false;
     }
 
     /** addVertex */
@@ -30,16 +32,17 @@ public class Tessellator {
     /** addVertexWithUV */
     public void func_78374_a(double x, double y, double z, double u, double v) {
         vertexCount++;
+        textured = true;
     }
 
     /** setNormal */
     public void func_78375_b(float x, float y, float z) {
     }
 
-    /** draw: returns the number of vertices drawn. */
+    /** draw: returns the number of vertices drawn; the log tells textured draws from plain ones. */
     public int func_78381_a() {
         int drawn = vertexCount;
-        DrawLog.tessellatorDraw("mode " + drawMode + ", " + drawn + " vertices");
+        DrawLog.tessellatorDraw("mode " + drawMode + ", " + drawn + (textured ? " textured" : "") + " vertices");
         vertexCount = 0;
         return drawn;
     }
