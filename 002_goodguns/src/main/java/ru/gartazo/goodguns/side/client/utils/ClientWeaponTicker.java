@@ -5,6 +5,8 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.entity.player.EntityPlayer;
 
+import org.lwjgl.input.Mouse;
+
 import ru.gartazo.goodguns.GoodGuns;
 import ru.gartazo.goodguns.side.client.ClientProxy;
 import ru.gartazo.goodguns.utils.compatibility.CompatibilityProvider;
@@ -54,6 +56,11 @@ public final class ClientWeaponTicker extends Thread {
         // There is no player outside a world, so there is nothing to update.
         if (player == null) {
             return;
+        }
+        // A series goes on only while the button is held: a release made with another slot
+        // selected never reached this weapon.
+        if (!Mouse.isButtonDown(0)) {
+            clientProxy.getWeaponFireAspect().onFireButtonRelease(player);
         }
         clientProxy.getWeaponFireAspect().onUpdate(player);
         clientProxy.getWeaponReloadAspect().updateMainHeldItem(player);

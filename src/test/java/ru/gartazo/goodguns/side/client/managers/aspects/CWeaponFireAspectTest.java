@@ -1,7 +1,6 @@
 package ru.gartazo.goodguns.side.client.managers.aspects;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cpw.mods.fml.common.network.simpleimpl.SimpleNetworkWrapper;
@@ -64,12 +63,20 @@ class CWeaponFireAspectTest {
     void holdingFireShootsByTheFireMode() {
         loadedAk47();
         assertTrue(shotsWhileHeld() > 3);
-        run("press firemode");
-        assertTrue(run("release firemode").contains("fire burst 3"));
+        assertTrue(press("firemode").contains("fire burst 3"));
         assertEquals(3, shotsWhileHeld());
-        run("press firemode");
-        assertTrue(run("release firemode").contains("fire single"));
+        assertTrue(press("firemode").contains("fire single"));
         assertEquals(1, shotsWhileHeld());
+
+        // Released with another slot selected, an automatic series still ends.
+        press("firemode");
+        run("wait 100");
+        run("mouse left down");
+        run("select 1");
+        run("mouse left up");
+        run("select 0");
+        int left = ammo(run("tick"));
+        assertEquals(left, ammo(run("wait 200")));
     }
 
     @Test
@@ -144,29 +151,32 @@ class CWeaponFireAspectTest {
         List<Integer> shots = new ArrayList<Integer>();
         channel.connect(packet -> shots.add(((TryFireMessage) channel.decode(packet)).getShotId()));
         try {
-            for (int i = 0; i < 3; i++) {
+            // Under the lock throughout, so the ticker's idle release touches none of this.
+            GoodGuns.getProxy().runSyncTick(() -> {
+                for (int i = 0; i < 3; i++) {
+                    shoot(aspect, player, ak);
+                }
+                assertEquals(27, ak.getAmmo());
+                reply(aspect, ak, shots.get(0), true, 29, WeaponStateResponseMessage.OK);
+                assertEquals(27, ak.getAmmo());
+                // A shot refused for its timing takes nothing from the others still unanswered.
+                reply(aspect, ak, shots.get(1), false, 29, WeaponStateResponseMessage.COOLDOWN);
+                assertEquals(28, ak.getAmmo());
+
                 shoot(aspect, player, ak);
-            }
-            assertEquals(27, ak.getAmmo());
-            reply(aspect, ak, shots.get(0), true, 29, WeaponStateResponseMessage.OK);
-            assertEquals(27, ak.getAmmo());
-            // A shot refused for its timing takes nothing from the others still unanswered.
-            reply(aspect, ak, shots.get(1), false, 29, WeaponStateResponseMessage.COOLDOWN);
-            assertEquals(28, ak.getAmmo());
+                // A refusal for a missing bullet drops every unanswered shot of the slot.
+                reply(aspect, ak, shots.get(2), false, 20, WeaponStateResponseMessage.NO_BULLET);
+                assertEquals(20, ak.getAmmo());
 
-            shoot(aspect, player, ak);
-            // A refusal for a missing bullet drops every unanswered shot of the slot.
-            reply(aspect, ak, shots.get(2), false, 20, WeaponStateResponseMessage.NO_BULLET);
-            assertEquals(20, ak.getAmmo());
-
-            shoot(aspect, player, ak);
-            shoot(aspect, player, ak);
-            player.drainChatLines();
-            // An empty server says so once, however many shots it refuses.
-            reply(aspect, ak, shots.get(4), false, 0, WeaponStateResponseMessage.NO_AMMO);
-            reply(aspect, ak, shots.get(5), false, 0, WeaponStateResponseMessage.NO_AMMO);
-            assertEquals(0, ak.getAmmo());
-            assertEquals(Collections.singletonList("No ammo"), player.drainChatLines());
+                shoot(aspect, player, ak);
+                shoot(aspect, player, ak);
+                player.drainChatLines();
+                // An empty server says so once, however many shots it refuses.
+                reply(aspect, ak, shots.get(4), false, 0, WeaponStateResponseMessage.NO_AMMO);
+                reply(aspect, ak, shots.get(5), false, 0, WeaponStateResponseMessage.NO_AMMO);
+                assertEquals(0, ak.getAmmo());
+                assertEquals(Collections.singletonList("No ammo"), player.drainChatLines());
+            });
         } finally {
             channel.connect(session.getServer());
             run("select 0");
@@ -198,10 +208,13 @@ class CWeaponFireAspectTest {
     }
 
     private static void singleFire() {
-        for (int i = 0; i < 2; i++) {
-            run("press firemode");
-            run("release firemode");
-        }
+        press("firemode");
+        press("firemode");
+    }
+
+    private static String press(String key) {
+        run("press " + key);
+        return run("release " + key);
     }
 
     /** Rounds fired while the button is held for 400 ms, once the shot interval has passed. */
