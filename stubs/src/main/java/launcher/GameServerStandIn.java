@@ -128,33 +128,38 @@ public final class GameServerStandIn implements ServerConnection {
         player.field_71071_by.field_70461_c = clientPlayer.field_71071_by.field_70461_c;
     }
 
-    /** The registry payload as WeaponRegistryCodec describes it, packed with the agreed key. */
+    /** The registry, packed with the agreed key. */
     private void handshake(RegistryHandshakeRequestMessage message) {
         try {
             KeyPair serverPair = RegistryHandshakeCrypto.createKeyPair();
             byte[] packKey = RegistryHandshakeCrypto.derivePackKey(serverPair, message.getClientPublicKey());
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(bytes);
-            List<WeaponSpec> weapons = GoodGunsContent.createWeaponRegistry().getWeapons();
-            PackIO.writeVarInt(out, weapons.size());
-            for (WeaponSpec weapon : weapons) {
-                PackIO.writeVarInt(out, weapon.getId());
-                PackIO.writeString(out, weapon.getName());
-                PackIO.writeVarInt(out, weapon.getAmmoCapacity());
-                PackIO.writeVarInt(out, weapon.getMaxBulletsPerReload());
-                out.writeFloat(weapon.getDamage());
-                out.writeFloat(weapon.getRecoil());
-                out.writeFloat(weapon.getFireRate());
-                PackIO.writeVarInt(out, weapon.getFireModes().size());
-                for (int fireMode : weapon.getFireModes()) {
-                    PackIO.writeVarInt(out, fireMode);
-                }
-            }
-            byte[] packed = GoodGunsPackCodec.packAuthenticated(WeaponRegistryCodec.PACK_KIND, bytes.toByteArray(), true, packKey);
+            byte[] packed = GoodGunsPackCodec.packAuthenticated(WeaponRegistryCodec.PACK_KIND, registryPayload(), true, packKey);
             channel.sendToClient(new RegistryHandshakeResponseMessage(serverPair.getPublic().getEncoded(), packed));
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException("Cannot answer the registry handshake", e);
         }
+    }
+
+    /** The content's weapon registry as WeaponRegistryCodec describes its payload. */
+    public static byte[] registryPayload() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        List<WeaponSpec> weapons = GoodGunsContent.createWeaponRegistry().getWeapons();
+        PackIO.writeVarInt(out, weapons.size());
+        for (WeaponSpec weapon : weapons) {
+            PackIO.writeVarInt(out, weapon.getId());
+            PackIO.writeString(out, weapon.getName());
+            PackIO.writeVarInt(out, weapon.getAmmoCapacity());
+            PackIO.writeVarInt(out, weapon.getMaxBulletsPerReload());
+            out.writeFloat(weapon.getDamage());
+            out.writeFloat(weapon.getRecoil());
+            out.writeFloat(weapon.getFireRate());
+            PackIO.writeVarInt(out, weapon.getFireModes().size());
+            for (int fireMode : weapon.getFireModes()) {
+                PackIO.writeVarInt(out, fireMode);
+            }
+        }
+        return bytes.toByteArray();
     }
 
     private void fire(TryFireMessage message) {

@@ -8,12 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.List;
+
+import launcher.GameServerStandIn;
 
 import org.apache.logging.log4j.LogManager;
 import org.junit.jupiter.api.BeforeAll;
@@ -23,7 +23,6 @@ import ru.gartazo.goodguns.GoodGuns;
 import ru.gartazo.goodguns.network.packets.RegistryHandshakeResponseMessage;
 import ru.gartazo.goodguns.shared.content.GoodGunsContent;
 import ru.gartazo.goodguns.shared.pack.GoodGunsPackCodec;
-import ru.gartazo.goodguns.shared.pack.PackIO;
 import ru.gartazo.goodguns.shared.registry.RegistryHandshakeCrypto;
 import ru.gartazo.goodguns.shared.registry.WeaponRegistry;
 import ru.gartazo.goodguns.shared.registry.WeaponRegistryCodec;
@@ -84,30 +83,13 @@ class ClientRegistryHandshakeTest {
     }
 
     /**
-     * The server side: the payload as WeaponRegistryCodec documents it, packed with the agreed key
-     * and sent through the wire format.
+     * The server side: the game-server stand-in's payload, packed with the agreed key and sent
+     * through the wire format.
      */
     private static RegistryHandshakeResponseMessage serverResponse(byte[] clientPublicKey, boolean alter) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        List<WeaponSpec> weapons = GoodGunsContent.createWeaponRegistry().getWeapons();
-        PackIO.writeVarInt(out, weapons.size());
-        for (WeaponSpec weapon : weapons) {
-            PackIO.writeVarInt(out, weapon.getId());
-            PackIO.writeString(out, weapon.getName());
-            PackIO.writeVarInt(out, weapon.getAmmoCapacity());
-            PackIO.writeVarInt(out, weapon.getMaxBulletsPerReload());
-            out.writeFloat(weapon.getDamage());
-            out.writeFloat(weapon.getRecoil());
-            out.writeFloat(weapon.getFireRate());
-            PackIO.writeVarInt(out, weapon.getFireModes().size());
-            for (int fireMode : weapon.getFireModes()) {
-                PackIO.writeVarInt(out, fireMode);
-            }
-        }
         KeyPair serverPair = RegistryHandshakeCrypto.createKeyPair();
         byte[] packKey = RegistryHandshakeCrypto.derivePackKey(serverPair, clientPublicKey);
-        byte[] packed = GoodGunsPackCodec.packAuthenticated(WeaponRegistryCodec.PACK_KIND, bytes.toByteArray(), true, packKey);
+        byte[] packed = GoodGunsPackCodec.packAuthenticated(WeaponRegistryCodec.PACK_KIND, GameServerStandIn.registryPayload(), true, packKey);
         if (alter) {
             packed[packed.length - 1] ^= 0x01;
         }
