@@ -14,12 +14,4 @@ public final class CompatibleBlockState {
         this.block = block;
         this.metadata = metadata;
     }
-
-    public Block getBlock() {
-        return block;
-    }
-
-    public int getMetadata() {
-        return metadata;
-    }
 }
