@@ -1,5 +1,6 @@
 package launcher;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -19,5 +20,18 @@ class LauncherSessionTest {
         }
         assertTrue(session.run("give ak74").contains("'ak74'"));
         assertTrue(session.run("select 0").contains("slot 0: ak47 READY"));
+    }
+
+    @Test
+    void aLeftClickTheModLetsThroughSwingsTheHeldMeleeWeapon() {
+        String swing = "sound goodguns:attackMeleeWeapon";
+        session.run("clear");
+        session.run("give knife 0");
+        session.run("select 0");
+        assertTrue(session.run("mouse left down").contains(swing));
+        session.run("mouse left up");
+        session.run("give ak47 0");
+        assertFalse(session.run("mouse left down").contains(swing));
+        session.run("mouse left up");
     }
 }

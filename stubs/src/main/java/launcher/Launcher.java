@@ -540,7 +540,13 @@ public final class Launcher {
         boolean down = choice(words, 2, "down", "up", usage);
         clientTick(() -> {
             Mouse.setButton(button, down);
-            passedToGame(MinecraftForge.EVENT_BUS.post(new MouseEvent()), out);
+            boolean canceled = MinecraftForge.EVENT_BUS.post(new MouseEvent());
+            passedToGame(canceled, out);
+            ItemStack held = player.func_70694_bm();
+            if (!canceled && button == 0 && down && held != null) {
+                // The game's left click swings the held item.
+                held.func_77973_b().onEntitySwing(player, held);
+            }
             FMLCommonHandler.instance().bus().post(new InputEvent.MouseInputEvent());
         });
     }
