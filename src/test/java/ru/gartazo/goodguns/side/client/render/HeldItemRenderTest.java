@@ -1,5 +1,6 @@
 package ru.gartazo.goodguns.side.client.render;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -42,6 +43,9 @@ class HeldItemRenderTest {
                 Scope.ACOG.getItemScope(), Magazine.magazine_ak47.getItemMagazine()));
         // The ACOG's position names the mount drawn under it.
         assertTrue(session.run("render").contains(String.format(UTG, "ak")));
+        // The gun, its attachments and the mount all load from the shipped models.
+        File log = new File(GoodGuns.getProxy().getConfigManager().getConfigDirectory(), "goodguns.log");
+        assertFalse(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("Failed to load GoodGuns model"));
 
         Path file = new File(GoodGuns.getProxy().getConfigManager().getConfigDirectory(), "goodguns/positions/ak47.json").toPath();
         String original = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
