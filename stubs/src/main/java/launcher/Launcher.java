@@ -119,6 +119,7 @@ public final class Launcher {
         "  tick [n]                       run n client ticks (default 1)",
         "  wait <ms>                      run a client tick every 50 ms of real time for that long",
         "  render                         draw the HUD and the held item, then list what was drawn",
+        "  render third                   the same, with the held item drawn as in third person",
         "  screen <open|close>            open or close a screen",
         "  connect                        join the server (the registry handshake)",
         "  target [distance]              a zombie in front of you at eye height (default 5 blocks)",
@@ -400,7 +401,7 @@ public final class Launcher {
                 waitFor(intArg(words, 1, 0, Integer.MAX_VALUE, "wait <ms>"), out);
                 return true;
             case "render":
-                render(out);
+                render(words.length > 1 && words[1].equalsIgnoreCase("third"), out);
                 return true;
             case "screen": {
                 boolean open = choice(words, 1, "open", "close", "screen <open|close>");
@@ -580,10 +581,10 @@ public final class Launcher {
     }
 
     /**
-     * A frame: the HUD's crosshair element, the held item in first person and, with the
+     * A frame: the HUD's crosshair element, the held item in first (or third) person and, with the
      * player-model API, the player model's pose; then what was drawn.
      */
-    private void render(StringBuilder out) {
+    private void render(boolean thirdPerson, StringBuilder out) {
         DrawLog.clear();
         ScaledResolution resolution = new ScaledResolution(mc, mc.field_71443_c, mc.field_71440_d);
         boolean canceled = MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(
@@ -591,11 +592,13 @@ public final class Launcher {
         line(out, canceled ? "HUD: the mod drew over the crosshair" : "HUD: the game's crosshair");
 
         ItemStack held = player.func_70694_bm();
-        IItemRenderer renderer = held != null
-                ? MinecraftForgeClient.getItemRenderer(held, IItemRenderer.ItemRenderType.EQUIPPED_FIRST_PERSON) : null;
+        IItemRenderer.ItemRenderType type = thirdPerson
+                ? IItemRenderer.ItemRenderType.EQUIPPED : IItemRenderer.ItemRenderType.EQUIPPED_FIRST_PERSON;
+        IItemRenderer renderer = held != null ? MinecraftForgeClient.getItemRenderer(held, type) : null;
         if (renderer != null) {
-            renderer.renderItem(IItemRenderer.ItemRenderType.EQUIPPED_FIRST_PERSON, held, null, player);
-            line(out, "held item drawn in first person by " + renderer.getClass().getSimpleName());
+            renderer.renderItem(type, held, null, player);
+            line(out, "held item drawn in " + (thirdPerson ? "third" : "first") + " person by "
+                    + renderer.getClass().getSimpleName());
         }
         if (renderPlayerApi) {
             posePlayerModel(out);

@@ -43,7 +43,8 @@ class HeldItemRenderTest {
                 Scope.ACOG.getItemScope(), Magazine.magazine_ak47.getItemMagazine()));
         // The ACOG's position names the mount drawn under it.
         assertTrue(session.run("render").contains(String.format(UTG, "ak")));
-        // The gun, its attachments and the mount all load from the shipped models.
+        assertTrue(session.run("render third").contains("held item drawn in third person by RendererAK47\n"));
+        // The gun, its attachments and the mount all load from the shipped models, high and low.
         File log = new File(GoodGuns.getProxy().getConfigManager().getConfigDirectory(), "goodguns.log");
         assertFalse(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("Failed to load GoodGuns model"));
 
