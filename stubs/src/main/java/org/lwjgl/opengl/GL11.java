@@ -41,6 +41,9 @@ public final class GL11 {
         return NEXT_LIST.getAndAdd(range);
     }
 
+    public static void glDeleteLists(int list, int range) {
+    }
+
     public static void glNewList(int list, int mode) {
     }
 

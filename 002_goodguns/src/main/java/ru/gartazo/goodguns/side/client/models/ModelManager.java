@@ -2,6 +2,8 @@ package ru.gartazo.goodguns.side.client.models;
 
 import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.CacheLoader;
+import com.google.common.cache.RemovalListener;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
@@ -18,13 +20,15 @@ import ru.gartazo.goodguns.side.client.utils.RenderHelper;
 public final class ModelManager {
     private static final byte CACHE_EXPIRATION_TIMEOUT_SECONDS = 5;
     private static final SssModelRepository ATTACHMENTS = SssModelRepository.create("ATTACHMENTS");
+    private static final RemovalListener<Object, Model> DELETE_LISTS = removal -> removal.getValue().delete();
     /**
      * Entries are dropped five minutes after their last access or once a cache holds more than
-     * 500. The next request builds a new Model and registers its files with ATTACHMENTS again.
+     * 500, and their display lists are deleted. The next request builds a new Model and registers
+     * its files with ATTACHMENTS again.
      */
-    private static final Cache<ItemAttachment<ItemWeapon>, Model> CACHE_MODELS = CacheBuilder.newBuilder().expireAfterAccess(5L, TimeUnit.MINUTES).maximumSize(500L).build();
-    private static final Cache<String, Model> CACHE_UTG_MODELS = CacheBuilder.newBuilder().expireAfterAccess(5L, TimeUnit.MINUTES).maximumSize(500L).build();
-    private static final Cache<String, Model> MELLE_WEAPON_MODELS = CacheBuilder.newBuilder().expireAfterAccess(5L, TimeUnit.MINUTES).maximumSize(500L).build();
+    private static final Cache<ItemAttachment<ItemWeapon>, Model> CACHE_MODELS = CacheBuilder.newBuilder().expireAfterAccess(5L, TimeUnit.MINUTES).maximumSize(500L).removalListener(DELETE_LISTS).build();
+    private static final Cache<String, Model> CACHE_UTG_MODELS = CacheBuilder.newBuilder().expireAfterAccess(5L, TimeUnit.MINUTES).maximumSize(500L).removalListener(DELETE_LISTS).build();
+    private static final Cache<String, Model> MELLE_WEAPON_MODELS = CacheBuilder.newBuilder().expireAfterAccess(5L, TimeUnit.MINUTES).maximumSize(500L).removalListener(DELETE_LISTS).build();
 
     public static Model getAttachmentModel(final ItemAttachment<ItemWeapon> type) {
         // Guava caches reject null keys, so null is answered here without touching the cache.
@@ -33,7 +37,7 @@ public final class ModelManager {
         }
         try {
             return (Model) ModelManager.CACHE_MODELS.get(type, () -> createAttachmentModel(type));
-        } catch (ExecutionException e) {
+        } catch (ExecutionException | CacheLoader.InvalidCacheLoadException e) {
             GoodGuns.logger.error("Failed to create attachment model {}", new Object[]{type.getName(), e});
             return null;
         }
@@ -77,7 +81,8 @@ public final class ModelManager {
             case MAGAZINE: {
                 return new MagazineModel(attachment);
             }
-            // Categories other than these four have no model class and yield null.
+            // Categories other than these four have no model class and yield null, which the
+            // cache refuses, so getAttachmentModel answers null for them.
             default: {
                 return null;
             }
@@ -193,6 +198,11 @@ public final class ModelManager {
         public void bindTextureAndDraw(final RenderQuality quality) {
             this.bindTexture(quality);
             this.draw(quality);
+        }
+
+        private void delete() {
+            this.model.delete();
+            this.lowModel.delete();
         }
 
         public String getName() {

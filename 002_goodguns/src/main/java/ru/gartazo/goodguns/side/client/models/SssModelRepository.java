@@ -56,6 +56,12 @@ final class SssModelRepository {
             get().draw();
         }
 
+        /** Deletes the compiled display list, if any; a later draw compiles it again. */
+        void delete() {
+            if (compiled != null) compiled.delete();
+            compiled = null;
+        }
+
         private CompiledModel get() {
             // A failed load is cached as EMPTY too, so a broken resource is logged once and then
             // draws nothing instead of retrying every frame.
@@ -94,7 +100,12 @@ final class SssModelRepository {
             InputStream input = new BufferedInputStream(resource.func_110527_b());
             DataInputStream data = new DataInputStream(input);
             // These 35 bytes are skipped unread, and the vector tables start right after them.
-            skipFully(data, LEGACY_HEADER_BYTES);
+            try {
+                skipFully(data, LEGACY_HEADER_BYTES);
+            } catch (IOException e) {
+                data.close();
+                throw e;
+            }
             return data;
         }
 
@@ -112,12 +123,15 @@ final class SssModelRepository {
                 if (displayList == 0) throw new IOException("Could not allocate GL display list");
 
                 // glEndList runs in finally, so GL leaves compile mode even if parsing throws
-                // partway through a mesh.
+                // partway through a mesh; the list is then deleted.
                 GL11.glNewList(displayList, GL11.GL_COMPILE);
+                boolean complete = false;
                 try {
                     readMeshes(input, positions, normals, textures);
+                    complete = true;
                 } finally {
                     GL11.glEndList();
+                    if (!complete) GL11.glDeleteLists(displayList, 1);
                 }
                 return new CompiledModel(displayList);
             } finally {
@@ -248,6 +262,10 @@ final class SssModelRepository {
 
         private void draw() {
             if (displayList != 0) GL11.glCallList(displayList);
+        }
+
+        private void delete() {
+            if (displayList != 0) GL11.glDeleteLists(displayList, 1);
         }
     }
 

@@ -91,7 +91,7 @@ public final class DynamicCrosshairRenderer {
             float lerp = targetGap > smoothedGap ? EXPAND_LERP : CONTRACT_LERP;
             // Frame-rate independent. At 33 ms, factor 2 turns expand 0.45 into 1 - 0.55^2 =
             // 0.6975. The clamp stops a long pause from jumping straight to the target.
-            float frameFactor = clamp((now - lastRenderTimestamp) / FRAME_MS, 0.25f, 3.0f);
+            float frameFactor = clamp((now - lastRenderTimestamp) / FRAME_MS, 0.0f, 3.0f);
             lerp = 1.0f - (float) Math.pow(1.0f - lerp, frameFactor);
             smoothedGap += (targetGap - smoothedGap) * lerp;
         } else {
