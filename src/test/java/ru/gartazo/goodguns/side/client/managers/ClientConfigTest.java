@@ -44,7 +44,7 @@ import ru.gartazo.goodguns.utils.settings.WeaponSettings;
 
 /** The settings pack: what the start applies, the reload-configs key and a bad pack. */
 class ClientConfigTest {
-    private static final Path JSON = Paths.get("002_goodguns", "src", "main", "config");
+    private static final Path JSON = Paths.get("src", "main", "config");
 
     private final Launcher session = TestSession.start();
 
