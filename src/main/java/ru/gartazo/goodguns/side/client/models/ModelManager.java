@@ -36,7 +36,7 @@ public final class ModelManager {
             return null;
         }
         try {
-            return (Model) ModelManager.CACHE_MODELS.get(type, () -> createAttachmentModel(type));
+            return ModelManager.CACHE_MODELS.get(type, () -> createAttachmentModel(type));
         } catch (ExecutionException | CacheLoader.InvalidCacheLoadException e) {
             GoodGuns.logger.error("Failed to create attachment model {}", new Object[]{type.getName(), e});
             return null;
@@ -48,7 +48,7 @@ public final class ModelManager {
             return null;
         }
         try {
-            return (Model) ModelManager.CACHE_UTG_MODELS.get(name, () -> new UTGModel(name));
+            return ModelManager.CACHE_UTG_MODELS.get(name, () -> new UTGModel(name));
         } catch (ExecutionException e) {
             GoodGuns.logger.error("Failed to create UTG model {}", new Object[]{name, e});
             return null;
@@ -60,7 +60,7 @@ public final class ModelManager {
             return null;
         }
         try {
-            return (Model) ModelManager.MELLE_WEAPON_MODELS.get(name, () -> new MeleeWeaponModel(name));
+            return ModelManager.MELLE_WEAPON_MODELS.get(name, () -> new MeleeWeaponModel(name));
         } catch (ExecutionException e) {
             GoodGuns.logger.error("Failed to create melee weapon model {}", new Object[]{name, e});
             return null;

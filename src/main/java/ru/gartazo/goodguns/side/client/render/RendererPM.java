@@ -28,7 +28,7 @@ public class RendererPM extends WeaponRenderer {
     void renderEquippedFirstPerson(PlayerWeaponInstance weaponInstance) {
         reset();
         partCompleteCheck();
-        boolean scopeAttachted = weaponInstance.isOpticalAimed();
+        boolean opticalAimed = weaponInstance.isOpticalAimed();
         switch (weaponInstance.getState()) {
             case LOAD_REQUESTED:
             case LOAD:
@@ -36,25 +36,25 @@ public class RendererPM extends WeaponRenderer {
             case LOAD_ITERATION_COMPLETED:
             case ALL_LOAD_ITERATIONS_COMPLETED:
                 hand(true);
-                // The hand moves outward only once complete1 holds and until hand7 is cleared;
-                // after that it retracts.
-                hand2(complete1 && hand7);
-                if (complete3) {
+                // The hand moves outward only once handComplete holds and until hand2Pending is
+                // cleared; after that it retracts.
+                hand2(handComplete && hand2Pending);
+                if (hand2Complete) {
                     hand1(true);
-                    // Clearing hand7 ends the outward move for the rest of this load; only the
-                    // default state sets it again.
-                    hand7 = false;
+                    // Clearing hand2Pending ends the outward move for the rest of this load; only
+                    // the default state sets it again.
+                    hand2Pending = false;
                 }
                 // An exact zero on all three axes means the hand has fully returned.
-                if (hand7_1 && hand2CurTransX == 0.0f && hand2CurTransY == 0.0f && hand2CurTransZ == 0.0f && !hand7) {
+                if (hand4Pending && hand2CurTransX == 0.0f && hand2CurTransY == 0.0f && hand2CurTransZ == 0.0f && !hand2Pending) {
                     hand3(true);
                 }
-                if (complete4 && hand7_1) {
+                if (hand3Complete && hand4Pending) {
                     hand4(true);
-                    if (complete5) {
-                        // Cleared once complete5 holds, so this step does not repeat within one
+                    if (hand4Complete) {
+                        // Cleared once hand4Complete holds, so this step does not repeat within one
                         // load.
-                        hand7_1 = false;
+                        hand4Pending = false;
                     }
                 } else {
                     hand4(false);
@@ -72,7 +72,7 @@ public class RendererPM extends WeaponRenderer {
                 GL11.glTranslatef(0.45f, 0.3f, 0.01f);
                 GL11.glRotatef(30.0f, 0.0f, 0.0f, 1.0f);
                 GL11.glRotatef(180.0f, 0.0f, 1.0f, 0.0f);
-                GL11.glShadeModel(7425);
+                GL11.glShadeModel(GL11.GL_SMOOTH);
                 GL11.glScaled(1.2, 1.2, 1.2);
 
                 this.weaponModel.bindTextureAndDraw(RenderQuality.HIGH);
@@ -92,13 +92,13 @@ public class RendererPM extends WeaponRenderer {
                 hand3(false);
                 hand4(false);
                 // Re-arms the one-shot reload steps so the next load starts from the beginning.
-                hand7 = true;
-                hand7_1 = true;
+                hand2Pending = true;
+                hand4Pending = true;
                 break;
         }
         GL11.glPushMatrix();
         RenderHelper.disableStandardItemLighting();
-        GL11.glShadeModel(7425);
+        GL11.glShadeModel(GL11.GL_SMOOTH);
         GL11.glScaled(15.0, 15.0, 15.0);
         if (weaponInstance.isAimed()) {
             this.position.getWeaponAimPosition().apply();
@@ -108,11 +108,11 @@ public class RendererPM extends WeaponRenderer {
         // Aim offset. For example, an X of 0.15 becomes about 0.134 after dividing by 1.12; Z is
         // negated.
         GL11.glTranslatef(aimCurTransX / 1.12f, aimCurTransY / 1.12f, -aimCurTransZ);
-        GL11.glDisable(32884);
+        GL11.glDisable(GL11.GL_VERTEX_ARRAY);
         GL11.glScaled(1.2, 1.2, 1.2);
         // During optical aiming neither the weapon nor the hands are drawn, but the matrix pushes
         // and pops still run, which keeps the stack balanced.
-        if (!scopeAttachted) {
+        if (!opticalAimed) {
             this.renderGripModel(RenderQuality.HIGH);
             this.renderSilencerModel(RenderQuality.HIGH);
             this.renderScopeModel(RenderQuality.HIGH);
@@ -127,7 +127,7 @@ public class RendererPM extends WeaponRenderer {
         GL11.glRotatef(0.0F, 0.0F, 0.0F, 1.0F);
         GL11.glRotatef(0.0F, 0.0F, 1.0F, 0.0F);
         GL11.glTranslatef(-0.2F, -0.58F, 0.02F);
-        if (!scopeAttachted) {
+        if (!opticalAimed) {
             this.renderPlayerHand();
         }
         GL11.glPopMatrix();
@@ -140,7 +140,7 @@ public class RendererPM extends WeaponRenderer {
         GL11.glTranslatef(-0.08F, -0.15F, 0.1F);
         GL11.glScaled(0.3, 0.55, 0.3);
         GL11.glScaled(1.2, 1.2, 1.2);
-        if (!scopeAttachted) {
+        if (!opticalAimed) {
             this.renderPlayerHand();
         }
         GL11.glPopMatrix();
@@ -148,45 +148,45 @@ public class RendererPM extends WeaponRenderer {
     }
 
     @Override
-    protected void aiming(boolean paramBoolean) {
-        if (paramBoolean) {
-            if (this.aimCurRot1 < 0.4f) {
+    protected void aiming(boolean aiming) {
+        if (aiming) {
+            if (this.aimCurRot1 < aimMaxRot1) {
                 this.aimCurRot1 += 1.0f / (this.animationSpeed * 2.0f);
             }
-            if (this.aimCurRot2 < 0.4f) {
+            if (this.aimCurRot2 < aimMaxRot2) {
                 this.aimCurRot2 += 1.0f / (this.animationSpeed * 2.0f);
             }
-            if (this.aimCurTransX < 0.15f) {
+            if (this.aimCurTransX < aimMaxTransX) {
                 this.aimCurTransX += 0.008f / (this.animationSpeed * 2.0f);
             }
-            if (this.aimCurTransY < 0.044f) {
+            if (this.aimCurTransY < aimMaxTransY) {
                 this.aimCurTransY += 0.008f / (this.animationSpeed * 2.0f);
             }
-            if (this.aimCurTransZ < 0.15f) {
+            if (this.aimCurTransZ < aimMaxTransZ) {
                 this.aimCurTransZ = (float) (this.aimCurTransZ + 0.008 / (this.animationSpeed * 2.0f));
             }
         } else {
-            if (this.aimCurRot1 <= 0.4f && this.aimCurRot1 > 0.0f) {
+            if (this.aimCurRot1 <= aimMaxRot1 && this.aimCurRot1 > 0.0f) {
                 this.aimCurRot1 -= 1.0f / (this.animationSpeed * 2.0f);
             }
-            if (this.aimCurRot2 <= 0.4f && this.aimCurRot2 > 0.0f) {
+            if (this.aimCurRot2 <= aimMaxRot2 && this.aimCurRot2 > 0.0f) {
                 this.aimCurRot2 -= 1.0f / (this.animationSpeed * 2.0f);
             }
-            if (this.aimCurTransX <= 0.15f && this.aimCurTransX > 0.0f) {
+            if (this.aimCurTransX <= aimMaxTransX && this.aimCurTransX > 0.0f) {
                 this.aimCurTransX -= 0.008f / (this.animationSpeed * 2.0f);
             }
-            if (this.aimCurTransY <= 0.044f && this.aimCurTransY > 0.0f) {
+            if (this.aimCurTransY <= aimMaxTransY && this.aimCurTransY > 0.0f) {
                 this.aimCurTransY -= 0.008f / (this.animationSpeed * 2.0f);
             }
-            if (this.aimCurTransZ <= 0.15f && this.aimCurTransZ > 0.0f) {
+            if (this.aimCurTransZ <= aimMaxTransZ && this.aimCurTransZ > 0.0f) {
                 this.aimCurTransZ -= 0.008f / (this.animationSpeed * 2.0f);
             }
         }
     }
 
     @Override
-    protected void hand2(boolean paramBoolean) {
-        if (paramBoolean) {
+    protected void hand2(boolean push) {
+        if (push) {
             float hand2MaxTransZ = 0.8f;
             if (this.hand2CurTransZ < hand2MaxTransZ) {
 

@@ -192,10 +192,10 @@ public abstract class WeaponRenderer extends WeaponAnimation implements IItemRen
     // Check part animations
     partCompleteCheck();
 
-    // Reload states run the hand sequence through the completion flags. hand7 stops hand2 once
-    // complete3 is set. hand3 starts only after hand2's offsets are back at zero. hand4 stops
-    // restarting once complete5 clears hand7_1. The default branch sets both flags back to true so
-    // the next reload starts from the beginning.
+    // Reload states run the hand sequence through the completion flags. hand2Pending stops hand2
+    // once hand2Complete is set. hand3 starts only after hand2's offsets are back at zero. hand4
+    // stops restarting once hand4Complete clears hand4Pending. The default branch sets both flags
+    // back to true so the next reload starts from the beginning.
     switch (instance.getState()) {
       case LOAD_REQUESTED:
       case LOAD:
@@ -204,19 +204,19 @@ public abstract class WeaponRenderer extends WeaponAnimation implements IItemRen
       case ALL_LOAD_ITERATIONS_COMPLETED: {
         hand(true);
 
-        hand2(complete1 && hand7);
+        hand2(handComplete && hand2Pending);
 
-        if (complete3) {
+        if (hand2Complete) {
           hand1(true);
-          hand7 = false;
+          hand2Pending = false;
         }
 
-        if (hand7_1 && hand2CurTransX == 0 && hand2CurTransY == 0 && hand2CurTransZ == 0 && !hand7)
+        if (hand4Pending && hand2CurTransX == 0 && hand2CurTransY == 0 && hand2CurTransZ == 0 && !hand2Pending)
           hand3(true);
 
-        if (complete4 && hand7_1) {
+        if (hand3Complete && hand4Pending) {
           hand4(true);
-          if (complete5) hand7_1 = false;
+          if (hand4Complete) hand4Pending = false;
         }
         else hand4(false);
       }
@@ -260,8 +260,8 @@ public abstract class WeaponRenderer extends WeaponAnimation implements IItemRen
         hand2(false);
         hand3(false);
         hand4(false);
-        hand7 = true;
-        hand7_1 = true;
+        hand2Pending = true;
+        hand4Pending = true;
       }
     }
     // While optically aimed, the transforms still run but no model or hand is drawn.

@@ -118,17 +118,17 @@ public abstract class WeaponAnimation {
     protected float aimCurTransZ;
     protected float aimCurRot1;
     protected float aimCurRot2;
-    protected boolean complete1;
-    boolean complete2;
-    protected boolean complete3;
-    protected boolean complete4;
-    protected boolean complete5;
-    protected boolean hand7;
+    protected boolean handComplete;
+    boolean hand1Complete;
+    protected boolean hand2Complete;
+    protected boolean hand3Complete;
+    protected boolean hand4Complete;
+    protected boolean hand2Pending;
 
-    protected boolean hand7_1;
+    protected boolean hand4Pending;
 
     {
-        hand7_1 = true;
+        hand4Pending = true;
     }
 
     /**
@@ -653,32 +653,32 @@ public abstract class WeaponAnimation {
      * under its maximum, leaves the flag false.
      */
     protected void partCompleteCheck() {
-        complete1 = handCurTransZ == handMaxTransZ
+        handComplete = handCurTransZ == handMaxTransZ
                 && handCurTransY == handMaxTransY
                 && handCurTransX == handMaxTransX
                 && handCurRot1 == handMaxRot1
                 && handCurRot2 == handMaxRot2;
 
         // hand1MaxTransZ is 0, so this Z test is the same as comparing with its maximum.
-        complete2 = hand1CurTransZ == 0.0F && hand1CurTransX == hand1MaxTransX
+        hand1Complete = hand1CurTransZ == 0.0F && hand1CurTransX == hand1MaxTransX
                 && hand1CurTransY == hand1MaxTransY
                 && hand1CurRot1 == hand1MaxRot1;
 
-        complete3 = hand2CurTransZ == hand2MaxTransZ
+        hand2Complete = hand2CurTransZ == hand2MaxTransZ
                 && hand2CurTransX == hand2MaxTransX
                 && hand2CurTransY == hand2MaxTransY
                 && hand2CurRot1 == hand2MaxRot1;
 
         // reset() always forces hand3CurRot1 to 0, so after a reset the rotation test always
-        // passes. complete4 then depends only on the three translations.
-        complete4 = hand3CurTransZ == hand3MaxTransZ
+        // passes. hand3Complete then depends only on the three translations.
+        hand3Complete = hand3CurTransZ == hand3MaxTransZ
                 && hand3CurTransX == hand3MaxTransX
                 && hand3CurTransY == hand3MaxTransY
                 && hand3CurRot1 == 0.0F;
 
-        // No rotation is checked here, so complete5 turns true as soon as the three translations
-        // reach their maxima.
-        complete5 = hand4CurTransZ == hand4MaxTransZ
+        // No rotation is checked here, so hand4Complete turns true as soon as the three
+        // translations reach their maxima.
+        hand4Complete = hand4CurTransZ == hand4MaxTransZ
                 && hand4CurTransX == hand4MaxTransX
                 && hand4CurTransY == hand4MaxTransY;
     }
