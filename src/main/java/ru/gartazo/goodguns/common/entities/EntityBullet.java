@@ -76,8 +76,7 @@ public final class EntityBullet extends EntityProjectile {
             if (entity != null) {
                 DamageSource damageSource = getThrower() != null ? DamageSource.func_76358_a(getThrower()) : CompatibilityProvider.compatibility.genericDamageSource();
                 if (entity instanceof EntityLivingBase) {
-                    EntityLivingBase entityLivingBase = (EntityLivingBase) entity;
-                    attack(entityLivingBase, damageSource);
+                    attack((EntityLivingBase) entity, damageSource);
                     entity.field_70172_ad = 0;
                     entity.field_70126_B = (float) (entity.field_70126_B - 0.3D);
                 }
@@ -96,7 +95,7 @@ public final class EntityBullet extends EntityProjectile {
         IAttributeInstance entityAttribute = entityLiving.func_110148_a(SharedMonsterAttributes.field_111266_c);
         // The base value is saved, forced to 1.0 for this hit, then restored below. Nothing in
         // between may return early, or the forced value would persist.
-        double baseKnockback = entityAttribute.func_111125_b();
+        double baseKnockbackResistance = entityAttribute.func_111125_b();
         entityAttribute.func_111128_a(1.0D);
 
         // Set the target on fire only if the bullet actually damaged it
@@ -105,7 +104,7 @@ public final class EntityBullet extends EntityProjectile {
             entityLiving.func_70015_d(DEFAULT_FIRE_SECONDS);
         }
         GoodGuns.logger.debug("Hit entity {}", entityLiving);
-        entityAttribute.func_111128_a(baseKnockback);
+        entityAttribute.func_111128_a(baseKnockbackResistance);
         // Holds only the most recent entity hit; each attack overwrites it.
         setHittedEntity(entityLiving);
         

@@ -23,7 +23,7 @@ import ru.gartazo.goodguns.utils.compatibility.CompatibleItem;
 
 /**
  * Base item for every attachment. T is the type the apply and remove handlers act on. Any handler
- * may be null: the shown subclasses pass null and set weapon handlers later through the setters.
+ * may be null: the subclasses pass null and set weapon handlers later through the setters.
  */
 public class ItemAttachment<T> extends CompatibleItem {
 
@@ -45,7 +45,7 @@ public class ItemAttachment<T> extends CompatibleItem {
     private WeaponApplyHandler<T> weaponRemove;
 
     /**
-     * Placeholder tooltip that the shown subclasses replace in their constructors.
+     * Placeholder tooltip that the subclasses replace in their constructors.
      */
     protected Function<ItemStack, List<String>> informationProvider = itemStack ->
             ImmutableList.of(EnumChatFormatting.GOLD + "//TODO Item#addInformation");

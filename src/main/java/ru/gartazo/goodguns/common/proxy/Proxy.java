@@ -115,7 +115,7 @@ public abstract class Proxy {
 
         // States compare by reference, so two states are equal only when they are the same object.
         StateManager<WeaponState, PlayerWeaponInstance> weaponStateManager = new StateManager<>(
-                (ds, state) -> ds == state
+                (state, otherState) -> state == otherState
         );
         // One permit manager is shared by the sync manager and all three aspects, and all three
         // aspects share one state manager.
