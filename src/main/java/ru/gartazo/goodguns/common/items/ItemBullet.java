@@ -25,10 +25,10 @@ public final class ItemBullet extends ItemAttachment<ItemWeapon> {
         // The bonus and fire flag are read from the settings each time the tooltip is built, so a
         // settings change shows without rebuilding the item.
         informationProvider = itemStack -> ImmutableList.of(
-                StatCollector.func_74837_a("informationProvider.bonusDamage", new Object[]{this.getDamageBonus()}),
-                StatCollector.func_74837_a("informationProvider.isFireBullet", new Object[]{isFireDamage() ?
+                StatCollector.func_74837_a("informationProvider.bonusDamage", this.getDamageBonus()),
+                StatCollector.func_74837_a("informationProvider.isFireBullet", isFireDamage() ?
                         StatCollector.func_74838_a("informationProvider.yes") :
-                        StatCollector.func_74838_a("informationProvider.no")})
+                        StatCollector.func_74838_a("informationProvider.no"))
         );
     }
 

@@ -17,7 +17,7 @@ public final class ItemGrip extends ItemAttachment<ItemWeapon> {
         CompatibleItem.setCompatibleMaxStackSize(this, DEFAULT_MAX_STACK_SIZE);
         this.grip = grip;
         this.informationProvider = itemStack -> ImmutableList.of(
-                StatCollector.func_74837_a("informationProvider.recoil", new Object[]{this.getRecoil()})
+                StatCollector.func_74837_a("informationProvider.recoil", this.getRecoil())
         );
     }
 

@@ -36,8 +36,8 @@ public final class ItemMagazine extends ItemAttachment<ItemWeapon> {
         informationProvider = itemStack -> {
             ItemBullet currentBullet = Tags.getCurrentBullet(itemStack);
             return ImmutableList.of(
-                    StatCollector.func_74837_a("informationProvider.ammo", new Object[]{Tags.getAmmo(itemStack), this.getAmmoCapacity()}),
-                    StatCollector.func_74837_a("informationProvider.currentBullet", new Object[]{currentBullet != null ? StatCollector.func_74838_a(String.format("item.%s.name", currentBullet.getName())) : "none"})
+                    StatCollector.func_74837_a("informationProvider.ammo", Tags.getAmmo(itemStack), this.getAmmoCapacity()),
+                    StatCollector.func_74837_a("informationProvider.currentBullet", currentBullet != null ? StatCollector.func_74838_a(String.format("item.%s.name", currentBullet.getName())) : "none")
             );
         };
     }

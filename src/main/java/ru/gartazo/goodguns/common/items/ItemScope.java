@@ -17,11 +17,11 @@ public final class ItemScope extends ItemAttachment<ItemWeapon> {
         CompatibleItem.setCompatibleMaxStackSize(this, DEFAULT_MAX_STACK_SIZE);
         this.scope = scope;
         this.informationProvider = itemStack -> ImmutableList.of(
-                StatCollector.func_74837_a("informationProvider.minZoom", new Object[]{this.getMinZoom()}),
-                StatCollector.func_74837_a("informationProvider.maxZoom", new Object[]{this.getMaxZoom()}),
-                StatCollector.func_74837_a("informationProvider.opticalZoom", new Object[]{this.isOpticalZoom() ?
+                StatCollector.func_74837_a("informationProvider.minZoom", this.getMinZoom()),
+                StatCollector.func_74837_a("informationProvider.maxZoom", this.getMaxZoom()),
+                StatCollector.func_74837_a("informationProvider.opticalZoom", this.isOpticalZoom() ?
                         StatCollector.func_74838_a("informationProvider.yes") :
-                        StatCollector.func_74838_a("informationProvider.no")})
+                        StatCollector.func_74838_a("informationProvider.no"))
         );
     }
 

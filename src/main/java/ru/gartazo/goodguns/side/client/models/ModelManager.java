@@ -38,7 +38,7 @@ public final class ModelManager {
         try {
             return ModelManager.CACHE_MODELS.get(type, () -> createAttachmentModel(type));
         } catch (ExecutionException | CacheLoader.InvalidCacheLoadException e) {
-            GoodGuns.logger.error("Failed to create attachment model {}", new Object[]{type.getName(), e});
+            GoodGuns.logger.error("Failed to create attachment model {}", type.getName(), e);
             return null;
         }
     }
@@ -50,7 +50,7 @@ public final class ModelManager {
         try {
             return ModelManager.CACHE_UTG_MODELS.get(name, () -> new UTGModel(name));
         } catch (ExecutionException e) {
-            GoodGuns.logger.error("Failed to create UTG model {}", new Object[]{name, e});
+            GoodGuns.logger.error("Failed to create UTG model {}", name, e);
             return null;
         }
     }
@@ -62,7 +62,7 @@ public final class ModelManager {
         try {
             return ModelManager.MELLE_WEAPON_MODELS.get(name, () -> new MeleeWeaponModel(name));
         } catch (ExecutionException e) {
-            GoodGuns.logger.error("Failed to create melee weapon model {}", new Object[]{name, e});
+            GoodGuns.logger.error("Failed to create melee weapon model {}", name, e);
             return null;
         }
     }
