@@ -39,6 +39,7 @@ import ru.gartazo.goodguns.common.weapons.state.LocalPermitManager;
 import ru.gartazo.goodguns.common.weapons.state.ManagedState;
 import ru.gartazo.goodguns.common.weapons.state.Permit;
 import ru.gartazo.goodguns.common.weapons.state.StateManager;
+import ru.gartazo.goodguns.network.GoodGunsNetwork;
 import ru.gartazo.goodguns.network.handlers.HitMarkerMessageHandler;
 import ru.gartazo.goodguns.network.handlers.NoopAttachmentChangeRequestMessageHandler;
 import ru.gartazo.goodguns.network.handlers.NoopRegistryHandshakeRequestHandler;
@@ -134,13 +135,13 @@ public abstract class Proxy {
         // Each discriminator (0, 2, 3, 6 here, 4 below) must be unique on the channel and
         // identical on both sides. These server-bound messages are registered with the Noop
         // handler classes.
-        channel.registerMessage(new NoopRegistryHandshakeRequestHandler(), RegistryHandshakeRequestMessage.class, 0, Side.SERVER);
-        channel.registerMessage(new NoopTryFireMessageHandler(), TryFireMessage.class, 2, Side.SERVER);
-        channel.registerMessage(new NoopReloadRequestMessageHandler(), ReloadRequestMessage.class, 3, Side.SERVER);
-        channel.registerMessage(new NoopAttachmentChangeRequestMessageHandler(), AttachmentChangeRequestMessage.class, 6, Side.SERVER);
+        channel.registerMessage(new NoopRegistryHandshakeRequestHandler(), RegistryHandshakeRequestMessage.class, GoodGunsNetwork.REGISTRY_HANDSHAKE_REQUEST, Side.SERVER);
+        channel.registerMessage(new NoopTryFireMessageHandler(), TryFireMessage.class, GoodGunsNetwork.TRY_FIRE, Side.SERVER);
+        channel.registerMessage(new NoopReloadRequestMessageHandler(), ReloadRequestMessage.class, GoodGunsNetwork.RELOAD_REQUEST, Side.SERVER);
+        channel.registerMessage(new NoopAttachmentChangeRequestMessageHandler(), AttachmentChangeRequestMessage.class, GoodGunsNetwork.ATTACHMENT_CHANGE_REQUEST, Side.SERVER);
 
         // The hit marker is the only message handled on the client.
-        channel.registerMessage(new HitMarkerMessageHandler(), HitMarkerMessage.class, 4, Side.CLIENT);
+        channel.registerMessage(new HitMarkerMessageHandler(), HitMarkerMessage.class, GoodGunsNetwork.HIT_MARKER, Side.CLIENT);
     }
 
     public void onServerStarting(FMLServerStartingEvent event) {

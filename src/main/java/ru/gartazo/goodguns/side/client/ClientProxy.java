@@ -26,6 +26,7 @@ import ru.gartazo.goodguns.common.items.ItemMeleeWeapon;
 import ru.gartazo.goodguns.common.items.ItemWeapon;
 import ru.gartazo.goodguns.common.proxy.Proxy;
 import ru.gartazo.goodguns.common.weapons.PlayerWeaponInstance;
+import ru.gartazo.goodguns.network.GoodGunsNetwork;
 import ru.gartazo.goodguns.network.handlers.AttachmentChangeResponseHandler;
 import ru.gartazo.goodguns.network.handlers.BulletHoleMessageHandler;
 import ru.gartazo.goodguns.network.handlers.RegistryHandshakeResponseHandler;
@@ -81,23 +82,23 @@ public final class ClientProxy extends Proxy {
         channel.registerMessage(
                 new RegistryHandshakeResponseHandler(registryHandshake),
                 RegistryHandshakeResponseMessage.class,
-                1,
+                GoodGunsNetwork.REGISTRY_HANDSHAKE_RESPONSE,
                 Side.CLIENT
         );
 
-        channel.registerMessage(new BulletHoleMessageHandler(this::getPlayer), BulletHoleMessage.class, 5, Side.CLIENT);
+        channel.registerMessage(new BulletHoleMessageHandler(this::getPlayer), BulletHoleMessage.class, GoodGunsNetwork.BULLET_HOLE, Side.CLIENT);
 
         channel.registerMessage(
                 new AttachmentChangeResponseHandler(),
                 AttachmentChangeResponseMessage.class,
-                7,
+                GoodGunsNetwork.ATTACHMENT_CHANGE_RESPONSE,
                 Side.CLIENT
         );
 
         channel.registerMessage(
                 new WeaponStateResponseHandler(),
                 WeaponStateResponseMessage.class,
-                8,
+                GoodGunsNetwork.WEAPON_STATE_RESPONSE,
                 Side.CLIENT
         );
 

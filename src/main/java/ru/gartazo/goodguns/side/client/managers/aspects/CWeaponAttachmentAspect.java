@@ -295,12 +295,12 @@ public class CWeaponAttachmentAspect extends WeaponAttachmentAspect {
      */
     private String statusMessage(int statusCode) {
         switch (statusCode) {
-            case 1: return "Cannot modify this weapon slot";
-            case 2: return "Invalid modifier category";
-            case 3: return "Modifier change is on cooldown";
-            case 4: return "No compatible modifier for this category";
-            case 5: return "No compatible modifier item in inventory";
-            case 6: return "Inventory is full";
+            case AttachmentChangeResponseMessage.INVALID_SLOT: return "Cannot modify this weapon slot";
+            case AttachmentChangeResponseMessage.INVALID_CATEGORY: return "Invalid modifier category";
+            case AttachmentChangeResponseMessage.COOLDOWN: return "Modifier change is on cooldown";
+            case AttachmentChangeResponseMessage.NO_COMPATIBLE_ATTACHMENT: return "No compatible modifier for this category";
+            case AttachmentChangeResponseMessage.MISSING_ATTACHMENT_ITEM: return "No compatible modifier item in inventory";
+            case AttachmentChangeResponseMessage.INVENTORY_FULL: return "Inventory is full";
             default: return "Modifier change rejected";
         }
     }

@@ -205,7 +205,7 @@ public final class CWeaponFireAspect extends WeaponFireAspect {
 
     public void applyServerFireResponse(PlayerWeaponInstance instance, WeaponStateResponseMessage message) {
         // The answered shot is removed first, so the reconcile below does not subtract it again.
-        pendingFireRequests.remove(Integer.valueOf(message.getClientShotId()));
+        pendingFireRequests.remove(message.getClientShotId());
         if (!message.isAccepted()) {
             // For these status codes, all pending shots for the slot are discarded. The server
             // ammo is then shown without any deduction.
@@ -214,8 +214,8 @@ public final class CWeaponFireAspect extends WeaponFireAspect {
             }
             reconcilePredictedAmmo(instance, message.getAmmo(), message.getInventorySlot());
             if (
-                message.getStatusCode() == 5
-                || message.getStatusCode() == 3
+                message.getStatusCode() == WeaponStateResponseMessage.NO_AMMO
+                || message.getStatusCode() == WeaponStateResponseMessage.NO_MAGAZINE
             ) {
                 cannotFire(instance);
             }
@@ -271,10 +271,10 @@ public final class CWeaponFireAspect extends WeaponFireAspect {
     }
 
     private boolean shouldClearPredictions(int statusCode) {
-        return statusCode == 1
-            || statusCode == 3
-            || statusCode == 4
-            || statusCode == 5;
+        return statusCode == WeaponStateResponseMessage.INVALID_SLOT
+            || statusCode == WeaponStateResponseMessage.NO_MAGAZINE
+            || statusCode == WeaponStateResponseMessage.NO_BULLET
+            || statusCode == WeaponStateResponseMessage.NO_AMMO;
     }
 
     private int nextShotId() {
