@@ -188,12 +188,12 @@ public final class CustomGuiOverlay extends Gui {
     RenderHelper.bindTexture(TEXTURE_BACKGROUND_AMMO);
     RenderHelper.drawTexturedRect(0, 0, textureWidth, textureHeight, 0f, 0f, 1f, 1f);
     final ItemMagazine magazine = instance.getMagazine();
-    String string = CustomGuiOverlay.getAmmoMessage(instance, magazine, true);
-    int sWidth = fontRenderer.func_78256_a(string) * scaleFactor * 2;
+    String ammoText = CustomGuiOverlay.getAmmoMessage(instance, magazine, true);
+    int sWidth = fontRenderer.func_78256_a(ammoText) * scaleFactor * 2;
     GL11.glPushMatrix();
     GL11.glTranslatef(textureWidth - sWidth + 5 * scaleFactor, 30 * scaleFactor, 0);
     GL11.glScaled(1.5F * scaleFactor, 1.5F * scaleFactor, 1.5F * scaleFactor);
-    fontRenderer.func_78261_a(string, 0, 0, DEFAULT_COLOR);
+    fontRenderer.func_78261_a(ammoText, 0, 0, DEFAULT_COLOR);
     GL11.glPopMatrix();
     // The bullet name and icon are drawn only when a magazine is attached and a current bullet is
     // known.
@@ -236,7 +236,7 @@ public final class CustomGuiOverlay extends Gui {
     if (instance.getWeapon().getAmmoCapacity() == 0 && totalAmmo == 0) {
       text = "0/0";
     } else {
-      text = (color ? (EnumChatFormatting.GOLD + "") : "") + StatCollector.func_74837_a("message.ammoCounter", new Object[] { Integer.valueOf(instance.getAmmo()), Integer.valueOf(totalAmmo) });
+      text = (color ? (EnumChatFormatting.GOLD + "") : "") + StatCollector.func_74837_a("message.ammoCounter", instance.getAmmo(), totalAmmo);
     }
 
     return text;
@@ -253,7 +253,7 @@ public final class CustomGuiOverlay extends Gui {
     if (modifyGui != null) {
       // These are the same blend factors as GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA used for the hit
       // marker.
-      GL11.glBlendFunc(770, 771);
+      GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
       RenderHelper.bindTexture(TEXTURE_BACKGROUND_TOP);
       RenderHelper.drawTexturedRect((width - 512 * scaleFactor) / 2.0F, 13 * scaleFactor, 512 * scaleFactor, 32 * scaleFactor, 0, 0, 1.0F, 1.0F);
       ModifyCategory[] values = ModifyCategory.values;
@@ -290,14 +290,14 @@ public final class CustomGuiOverlay extends Gui {
           u2 = 1.0F;
           v2 = 1.0F;
           length = CATEGORY_SIZE;
-          MINECRAFT.func_110434_K().func_110577_a(new ResourceLocation("goodguns", String.format("textures/gui/%s_category.png", new Object[] { values[i].name().toLowerCase() })));
+          MINECRAFT.func_110434_K().func_110577_a(new ResourceLocation("goodguns", String.format("textures/gui/%s_category.png", values[i].name().toLowerCase())));
         } 
         // Center the icon inside its category slot
         int offset = (CATEGORY_SIZE - length) / 2;
         // Integer division truncates the offset: (29 − 18) / 2 = 5 at scale 1.
         RenderHelper.drawTexturedRect((width - 512 * scaleFactor) / 2 + 352 * scaleFactor - fullSize + (CATEGORY_SIZE + hGap) * i + offset, 15 * scaleFactor + offset, length, length, u, v, u2, v2);
       } 
-      String name = EnumChatFormatting.BOLD + StatCollector.func_74838_a(String.format("item.%s.name", new Object[] { instance.getWeapon().getWeapon().getName() }));
+      String name = EnumChatFormatting.BOLD + StatCollector.func_74838_a(String.format("item.%s.name", instance.getWeapon().getWeapon().getName()));
       FontRenderer fontRenderer = MINECRAFT.field_71466_p;
       float scale = 1.5F * scaleFactor;
       float posx = (width - 512 * scaleFactor) / 2.0F + 446 * scaleFactor;
