@@ -70,11 +70,11 @@ public final class WeaponStateResponseHandler implements IMessageHandler<WeaponS
 
         // Action 1 goes to the fire aspect whatever isAccepted says; action 2 plays the reload
         // sound only when accepted.
-        if (message.getAction() == 1) {
+        if (message.getAction() == WeaponStateResponseMessage.ACTION_FIRE) {
             if (GoodGuns.getProxy().getWeaponFireAspect() instanceof CWeaponFireAspect) {
                 ((CWeaponFireAspect) GoodGuns.getProxy().getWeaponFireAspect()).applyServerFireResponse(instance, message);
             }
-        } else if (message.isAccepted() && message.getAction() == 2) {
+        } else if (message.isAccepted() && message.getAction() == WeaponStateResponseMessage.ACTION_RELOAD) {
             player.func_85030_a(instance.getWeaponSettings().getReloadSoundCategory(), 0.8f, 1.0f);
         }
     }

@@ -267,7 +267,7 @@ public final class GoodGunsContent {
      */
     public static int magazineCapacity(String magazineName) {
         Integer capacity = MAGAZINE_CAPACITIES.get(magazineName);
-        return capacity == null ? 0 : capacity.intValue();
+        return capacity == null ? 0 : capacity;
     }
 
     /**
@@ -350,7 +350,7 @@ public final class GoodGunsContent {
      */
     private static void magazine(String name, int capacity, String... compatibleBullets) {
         registerAttachment(SharedAttachmentCategory.MAGAZINE, name);
-        MAGAZINE_CAPACITIES.put(name, Integer.valueOf(capacity));
+        MAGAZINE_CAPACITIES.put(name, capacity);
         MAGAZINE_BULLETS.put(name, Collections.unmodifiableList(Arrays.asList(compatibleBullets)));
     }
 
@@ -370,7 +370,7 @@ public final class GoodGunsContent {
         // pairs alternate attachment name and whether it is the default choice
         List<SharedAttachmentChoice> choices = new ArrayList<SharedAttachmentChoice>();
         for (int i = 0; i < pairs.length; i += 2) {
-            choices.add(new SharedAttachmentChoice((String) pairs[i], ((Boolean) pairs[i + 1]).booleanValue()));
+            choices.add(new SharedAttachmentChoice((String) pairs[i], (Boolean) pairs[i + 1]));
         }
         byCategory.put(category, choices);
     }
